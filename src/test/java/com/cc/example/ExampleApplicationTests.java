@@ -29,6 +29,7 @@ class ExampleApplicationTests {
 
 	private void assertError(ResponseEntity<Map> response, HttpStatus status, String path) {
 		assertEquals(status, response.getStatusCode());
+		assertNull(response.getHeaders().get(HttpHeaders.SET_COOKIE));
 		assertNotNull(response.getBody().get("summary"));
 		assertNotNull(response.getBody().get("timestamp"));
 		assertEquals(path, response.getBody().get("path"));

@@ -55,9 +55,7 @@ public class ExceptionControllerAdvisor {
 			}
 			result.put("summary", "invalid user input");
 			result.put("errors", errors);
-			// The timestamp is the session's last access time; getSession() creates a session if
-			// the request had none.
-			result.put("timestamp", new java.util.Date(request.getSession().getLastAccessedTime()));
+			result.put("timestamp", new Date());
 			result.put("path", request.getRequestURI());
 			return result;
 	}
@@ -69,7 +67,7 @@ public class ExceptionControllerAdvisor {
 		result.put("summary", "invalid user input");
 		// Every unreadable body gets this same text, whether it is absent or malformed.
 		result.put("errors", "required request body is missing");
-		result.put("timestamp", new java.util.Date(request.getSession().getLastAccessedTime()));
+		result.put("timestamp", new Date());
 		result.put("path", request.getRequestURI());
 		return result;
 	}
@@ -80,7 +78,7 @@ public class ExceptionControllerAdvisor {
 		Map<String, Object> result = new HashMap<>();
 		result.put("summary", "unknown exception");
 		result.put("errors", "unknown exception");
-		result.put("timestamp", new java.util.Date(request.getSession().getLastAccessedTime()));
+		result.put("timestamp", new Date());
 		result.put("path", request.getRequestURI());
 		// Only the message is logged, with no stack trace.
 		this.logger.error("path: {}, ex: {}", request.getRequestURI(), ex.msg);
@@ -98,7 +96,7 @@ public class ExceptionControllerAdvisor {
 			Map<String, Object> result = new HashMap<>();
 			result.put("errors", "unknown exception");
 			result.put("summary", "unknown exception");
-			result.put("timestamp", new java.util.Date(request.getSession().getLastAccessedTime()));
+			result.put("timestamp", new Date());
 			result.put("path", request.getRequestURI());
 			this.logger.error("path: {}, response: {}", request.getRequestURI(), ex.getResponseBodyAsString());
 			return result;
