@@ -49,9 +49,7 @@ public class ExceptionControllerAdvisor {
 			Map<String, Object> errors = new HashMap<>();
 			// When one field has several errors, only the last message for that field is kept.
 			for (FieldError error : errorFields) {
-				String message = error.getDefaultMessage();
-				String field = error.getField();
-				errors.put(field, message);
+				errors.put(error.getField(), error.getDefaultMessage());
 			}
 			result.put("summary", "invalid user input");
 			result.put("errors", errors);
