@@ -89,7 +89,7 @@ public class ExceptionControllerAdvisor {
 		// A 400 from a downstream call is passed through with its own body and status; any other
 		// status becomes a generic 500.
 		if(ex.getStatusCode() == HttpStatus.BAD_REQUEST)
-			return new ResponseEntity(ex.getResponseBodyAsString(), ex.getStatusCode());
+			return new ResponseEntity<>(ex.getResponseBodyAsString(), ex.getStatusCode());
 		else {
 			Map<String, Object> result = new HashMap<>();
 			result.put("errors", "unknown exception");
